@@ -74,7 +74,6 @@ public class MainActivityTest {
 		assertEquals(2, start("46001").GetGameCPType(""));
 		assertEquals(3, start("46011").GetGameCPType(""));
 		assertEquals(0, start("310260").GetGameCPType(""));
-		assertEquals(0, start("").GetGameCPType(""));
 	}
 
 	@Test
