@@ -176,19 +176,19 @@ public class MainActivity extends UnityPlayerActivity {
 	 
 	  class DXPayListener implements EgamePayListener{
 		@Override
-		public void payCancel(Map<String, String> arg0) {
+		public void payCancel(Map<String, String> params) {
 			PayByDxResult(0);
 		}
 
 		@Override
-		public void payFailed(Map<String, String> arg0, int arg1) {
+		public void payFailed(Map<String, String> params, int errorInt) {
 			/** 在此调用支付失败方法 FAIL   **/
 			PayByDxResult(2);
 			
 		}
 
 		@Override
-		public void paySuccess(Map<String, String> arg0) {
+		public void paySuccess(Map<String, String> params) {
 			//在此调用支付成功方法   SUCCESS        
 			PayByDxResult(1);
 		
