@@ -50,7 +50,7 @@ public class MainActivity extends UnityPlayerActivity {
 	 private static String mPaycode;
 	 private int CurrentCP;
 	 private int Resulte = 0;
-	 private static String Imei;
+	 private static String lastResult;
 	 private ProgressDialog mProgressDialog;
 	 boolean AlertHadShow = false;
 
@@ -365,7 +365,7 @@ public class MainActivity extends UnityPlayerActivity {
 		// Format is "result|paycode|simtype", for example "1|TOOL3|3". The GameObject and method
 		// names must match the Unity scene.
 		String result = strFromUnity + "|" + mPaycode + "|" + CurrentCP;
-		Imei = result;
+		lastResult = result;
 		UnityPlayer.UnitySendMessage("AndroidManager", "GetJavaResulte",
 				result);
 		Log.d(TAG, "javaResluteFunc Java Send = "+ result);
