@@ -87,10 +87,10 @@ public class MainActivity extends UnityPlayerActivity {
      * 游戏退出
      * 
      */
-    public void Exitgame(int strFromUnity){
+    public void Exitgame(int sceneFromUnity){
     	
-    	Log.e("JIN", "JNI Call ExitGame :" + strFromUnity);
-    	UnitySence = strFromUnity;
+    	Log.e("JIN", "JNI Call ExitGame :" + sceneFromUnity);
+    	UnitySence = sceneFromUnity;
     	Log.e("JIN", "Unity中发送的                     “退出”       数据："+ UnitySence);
     	// The exit request goes through handler message 8, so the SDK exit dialog opens on the
     	// handler's thread and not on the thread Unity calls from.
@@ -129,15 +129,15 @@ public class MainActivity extends UnityPlayerActivity {
     	handler.sendEmptyMessage(7);
     }
     ///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////		
-	public void OrderPrice(int strFromUnity){
-		Log.e("JIN", "Dx" + strFromUnity);
+	public void OrderPrice(int payIndex){
+		Log.e("JIN", "Dx" + payIndex);
 		switch (CurrentCP) {
 		default:
 			Log.e("JIN", "计费");	
 			// The Unity argument is an index into ConfigDx.PayCode, valid from 0 to 12. Any other
 			// value throws ArrayIndexOutOfBoundsException. mPaycode is shared, so a second
 			// purchase started before the first result overwrites the code that gets reported.
-			mPaycode = ConfigDx.PayCode[strFromUnity];	 	        	
+			mPaycode = ConfigDx.PayCode[payIndex];	 	        	
 			handler.sendEmptyMessage(0);
 			break;
 		}	
